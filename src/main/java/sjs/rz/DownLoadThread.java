@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -63,7 +65,7 @@ public class DownLoadThread extends Thread {
 
     public int getResourcesId(String resName, String type) {
         Resources res = mainActivity.getResources();
-        int id = res.getIdentifier(type, resName, mainActivity.getPackageName());
+        int id = res.getIdentifier(resName, type, mainActivity.getPackageName());
         return id;
     }
 
@@ -151,13 +153,37 @@ public class DownLoadThread extends Thread {
 
     //下载完成时的处理
     void downloadCompleted() {
+        mainActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                startInstallApk(mainActivity, apkName);
+            }
+        });
     }
 
     //下载更新进度的处理
     void updateProgressBar(final int progress) {
+        mainActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progress == -1) {
+                    progressDialog.dismiss();
+                } else {
+                    progressDialog.setProgress(progress);
+                }
+            }
+        });
     }
 
     public static void startInstallApk(Activity activity, String apkName) {
+        File apkFile = new File(activity.getCacheDir(), apkName);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
     }
 
     private static void noInstallApk(Activity activity, String apkName) {

@@ -1,0 +1,7 @@
+// Stand-in for the reward-video ad SDK, which no registry serves: it serves a local ad that plays at once.
+package com.bytedance.sdk.openadsdk;
+
+public enum TTAdLoadType {
+    PRELOAD,
+    LOAD
+}

@@ -1,0 +1,6 @@
+// Stand-in for the channel SDK (sign-in, payment, role data, exit dialog, plug-ins), which no registry serves.
+package com.sybevio.app.sdk.framework;
+
+public interface PoolLogoutListener {
+    void onLogoutSuccess();
+}

@@ -1,0 +1,92 @@
+// Stand-in for the channel SDK (sign-in, payment, role data, exit dialog, plug-ins), which no registry serves.
+package com.sybevio.app.sdk.framework;
+
+public class PoolRoleInfo extends PoolInfo {
+    public void setRoleID(String value) {
+        put("roleID", value);
+    }
+
+    public void setRoleLevel(String value) {
+        put("roleLevel", value);
+    }
+
+    public void setRoleSex(String value) {
+        put("roleSex", value);
+    }
+
+    public void setRoleName(String value) {
+        put("roleName", value);
+    }
+
+    public void setServerID(String value) {
+        put("serverID", value);
+    }
+
+    public void setServerName(String value) {
+        put("serverName", value);
+    }
+
+    public void setCustom(String value) {
+        put("custom", value);
+    }
+
+    public void setRoleCTime(long value) {
+        put("roleCTime", value);
+    }
+
+    public void setPartyName(String value) {
+        put("partyName", value);
+    }
+
+    public void setRoleType(String value) {
+        put("roleType", value);
+    }
+
+    public void setRoleChangeTime(long value) {
+        put("roleChangeTime", value);
+    }
+
+    public void setVipLevel(String value) {
+        put("vipLevel", value);
+    }
+
+    public void setDiamond(String value) {
+        put("diamond", value);
+    }
+
+    public void setMoneyType(String value) {
+        put("moneyType", value);
+    }
+
+    public void setPower(int value) {
+        put("power", value);
+    }
+
+    public void setPartyId(String value) {
+        put("partyId", value);
+    }
+
+    public void setProfessionId(String value) {
+        put("professionId", value);
+    }
+
+    public void setProfessionName(String value) {
+        put("professionName", value);
+    }
+
+    public void setReborn(String value) {
+        put("reborn", value);
+    }
+
+    public void setCheckPointId(String value) {
+        put("checkPointId", value);
+    }
+
+    public void setCheckPointName(String value) {
+        put("checkPointName", value);
+    }
+
+    public void setCallType(String value) {
+        put("callType", value);
+    }
+}
