@@ -26,8 +26,6 @@ public class SplashDialog extends Dialog {
     }
 
     public void dismissSplash() {
-        if (isShowing()) {
-            dismiss();
-        }
+        dismiss();
     }
 }
