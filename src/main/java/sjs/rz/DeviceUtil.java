@@ -116,6 +116,8 @@ public class DeviceUtil {
 			while ((line = reader.readLine()) != null) {
 				builder.append(line);
 			}
+			reader.close();
+			process.destroy();
 			return builder.toString();
 
 		} catch (IOException e) {
@@ -345,7 +347,7 @@ public class DeviceUtil {
 					strMacAddr = wifiInfo.getMacAddress();
 				}
 			}
-			if (!strMacAddr.isEmpty() && !strMacAddr.equals("02:00:00:00:00:00")) {
+			if (!strMacAddr.isEmpty() && !strMacAddr.equals("macAddress") && !strMacAddr.equals("02:00:00:00:00:00")) {
 				return strMacAddr;
 			}
 			// 为空或为02:00:00:00:00:00时改从wlan0网卡读取

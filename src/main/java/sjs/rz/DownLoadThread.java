@@ -112,7 +112,7 @@ public class DownLoadThread extends Thread {
                             nNowDownLenght += numRead;
                             float fProgress = (float) nNowDownLenght / nDownLenght;
                             int nProgress = (int) (fProgress * 100);
-                            if (nOldProgress != nProgress) {
+                            if (nDownLenght > 0 && nOldProgress != nProgress) {
                                 updateProgressBar(nProgress);
                             }
                             nOldProgress = nProgress;
@@ -121,6 +121,7 @@ public class DownLoadThread extends Thread {
 
                     fos.flush();
                     fos.close();
+                    is.close();
 
                     if (conn != null) {
                         conn.disconnect();
@@ -142,6 +143,8 @@ public class DownLoadThread extends Thread {
                 }
             } else {
                 Log.i(TAG, "网络错误：" + responseCode);
+                conn.disconnect();
+                updateProgressBar(-1);
             }
         } catch (Exception e) {
             Bundle data = new Bundle();

@@ -129,8 +129,7 @@ public class RuntimeProxy implements IPluginRuntimeProxy {
         PoolSdkHelper.login("",new PoolLoginListener() {
             @Override
             public void onLoginSuccess(PoolLoginInfo poolLoginInfo) {
-                // A failed login only prints the message, and the callback is not called on that
-                // path.
+                // A failed login prints the message and answers the callback with null.
                 String userType = poolLoginInfo.getUserType();
                 String timestamp = poolLoginInfo.getTimestamp();
                 String serverSign = poolLoginInfo.getServerSign();
@@ -156,6 +155,7 @@ public class RuntimeProxy implements IPluginRuntimeProxy {
             @Override
             public void onLoginFailed(String s) {
                 System.out.println("登录失败回调 ："+s);
+                callback.onReceiveValue(null);
             }
         });
             
@@ -339,7 +339,7 @@ public class RuntimeProxy implements IPluginRuntimeProxy {
     @Override
     public void exitGame(String params, final ValueCallback<JSONObject> callback) {
         Log.i(TAG, "SDK call exit");
-        // Without an SDK exit dialog, this method does nothing and the callback never fires.
+        // Without an SDK exit dialog, the callback fires at once so the game runs its own exit.
         if (PoolSdkHelper.hasExitDialog()) {
 
             PoolSdkHelper.showExitDialog(new PoolExitDialogListener() {
@@ -359,6 +359,8 @@ public class RuntimeProxy implements IPluginRuntimeProxy {
                 }
 
             });
+        } else {
+            callback.onReceiveValue(null);
         }
     }
   

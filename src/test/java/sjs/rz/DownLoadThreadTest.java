@@ -79,9 +79,14 @@ public class DownLoadThreadTest {
     }
 
     @Test
-    public void wrongMd5DeletesTheFileAndInstallsNothing() throws Exception {
+    public void wrongMd5OrServerErrorClosesTheDialogAndInstallsNothing() throws Exception {
         download("00000000000000000000000000000000");
         assertFalse(new File(activity.getCacheDir(), "game.apk").exists());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        url = url.replace("/game.apk", "/gone.apk");
+        download(APK_MD5);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -76,22 +76,23 @@ public class RuntimeProxyTest {
     }
 
     @Test
-    public void loginGivesGuestWithSignedTimestampOnlyAfterInit() throws Exception {
+    public void loginFailsBeforeInitThenGivesGuestWithSignedTimestamp() throws Exception {
         Field activity = PoolSdkHelper.class.getDeclaredField("sActivity");
         activity.setAccessible(true);
         activity.set(null, null);
         proxy.login("{}", callback);
-        assertTrue(got.isEmpty());
+        assertEquals(1, got.size());
+        assertNull(got.get(0));
 
         init();
         proxy.login("{}", callback);
-        JSONObject user = got.get(0);
+        JSONObject user = got.get(1);
         assertEquals(user.getString("openId"), user.getString("uid"));
         assertFalse(user.getString("openId").isEmpty());
         assertTrue(Math.abs(Long.parseLong(user.getString("timestamp")) - System.currentTimeMillis() / 1000) < 60);
         assertEquals(32, user.getString("serverSign").length());
         proxy.login("{}", callback);
-        assertEquals(user.getString("openId"), got.get(1).getString("openId"));
+        assertEquals(user.getString("openId"), got.get(2).getString("openId"));
     }
 
     @Test
@@ -164,7 +165,7 @@ public class RuntimeProxyTest {
     }
 
     @Test
-    public void adWatchWithoutCodeIdFails() throws Exception {
+    public void adWatchWithoutCodeIdOrBeforeAdSdkInitFails() throws Exception {
         init();
         Field plugins = PoolSdkHelper.class.getDeclaredField("sPlugins");
         plugins.setAccessible(true);
@@ -174,6 +175,12 @@ public class RuntimeProxyTest {
         codeId.set(csj, "");
         proxy.adWatch("{}", callback);
         assertEquals(-1401, got.get(0).getInt("code"));
+
+        Field adNative = csj.getClass().getDeclaredField("ttAdNative");
+        adNative.setAccessible(true);
+        adNative.set(csj, null);
+        proxy.adWatch("{}", callback);
+        assertEquals(-1401, got.get(1).getInt("code"));
     }
 
     @Test
@@ -183,6 +190,6 @@ public class RuntimeProxyTest {
         controller.restart().resume();
         List<String> heard = ShadowLog.getLogsForTag("TTAdSdk").stream().map(log -> log.msg)
                 .filter(msg -> !msg.contains("reward video")).collect(Collectors.toList());
-        assertEquals(List.of("activity started", "app went to the background", "activity started"), heard);
+        assertEquals(List.of("app came to the foreground", "app went to the background", "app came to the foreground"), heard);
     }
 }

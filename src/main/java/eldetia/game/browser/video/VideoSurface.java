@@ -116,7 +116,8 @@ public final class VideoSurface implements TextureView.SurfaceTextureListener, R
 
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surfacetexture) {
-		return false;
+		surface.release();
+		return true;
 	}
 
 	@Override

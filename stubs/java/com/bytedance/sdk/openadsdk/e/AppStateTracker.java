@@ -26,7 +26,7 @@ public final class AppStateTracker {
 
             @Override
             public void ye() {
-                Log.i(TAG, "activity started");
+                Log.i(TAG, "app came to the foreground");
             }
         });
         app.registerActivityLifecycleCallbacks(tracker);

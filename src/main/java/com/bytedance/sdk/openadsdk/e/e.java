@@ -30,7 +30,7 @@ class e implements Application.ActivityLifecycleCallbacks {
         e = false;
         // Read into a local so the null check and the call use the same listener.
         e_2 listener = this.i;
-        if (listener != null) {
+        if (listener != null && ye == 1) {
             listener.ye();
         }
     }
@@ -75,7 +75,7 @@ class e implements Application.ActivityLifecycleCallbacks {
         // the last started activity was stopped
         void e();
 
-        // an activity was started
+        // the first activity was started
         void ye();
     }
 }

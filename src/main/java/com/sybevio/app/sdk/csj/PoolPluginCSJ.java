@@ -48,8 +48,8 @@ public class PoolPluginCSJ extends PoolTypePlugin {
         codeId = getValueByConfig(config, "codeId");
         // Only the exact value "1" turns debug on; an empty or any other value leaves it off.
         isDebug = "1".equals(debug);
-        // Both stay null until the init success callback assigns them, so a load before then has
-        // no ad native to call.
+        // Both stay null until the init success callback assigns them, so a load before then
+        // reports -1401 to the game.
         ttAdManager = null;
         ttAdNative = null;
 
@@ -102,6 +102,10 @@ public class PoolPluginCSJ extends PoolTypePlugin {
                 .setAdLoadType(isPreLoad ? TTAdLoadType.PRELOAD : TTAdLoadType.LOAD)//标注此次的广告请求用途为预加载（当做缓存）还是实时加载
                 .build();
 
+        if (ttAdNative == null) {
+            rewardCallBack2Game(-1401, "ad sdk not initialized");
+            return;
+        }
         ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
