@@ -6,26 +6,6 @@ public class PoolPayInfo extends PoolInfo {
         put("amount", value);
     }
 
-    public void setServerID(String value) {
-        put("serverID", value);
-    }
-
-    public void setServerName(String value) {
-        put("serverName", value);
-    }
-
-    public void setRoleID(String value) {
-        put("roleID", value);
-    }
-
-    public void setRoleName(String value) {
-        put("roleName", value);
-    }
-
-    public void setRoleLevel(String value) {
-        put("roleLevel", value);
-    }
-
     public void setProductID(String value) {
         put("productID", value);
     }
@@ -40,9 +20,5 @@ public class PoolPayInfo extends PoolInfo {
 
     public void setExchange(String value) {
         put("exchange", value);
-    }
-
-    public void setCustom(String value) {
-        put("custom", value);
     }
 }

@@ -2,32 +2,8 @@
 package com.sybevio.app.sdk.framework;
 
 public class PoolRoleInfo extends PoolInfo {
-    public void setRoleID(String value) {
-        put("roleID", value);
-    }
-
-    public void setRoleLevel(String value) {
-        put("roleLevel", value);
-    }
-
     public void setRoleSex(String value) {
         put("roleSex", value);
-    }
-
-    public void setRoleName(String value) {
-        put("roleName", value);
-    }
-
-    public void setServerID(String value) {
-        put("serverID", value);
-    }
-
-    public void setServerName(String value) {
-        put("serverName", value);
-    }
-
-    public void setCustom(String value) {
-        put("custom", value);
     }
 
     public void setRoleCTime(long value) {
