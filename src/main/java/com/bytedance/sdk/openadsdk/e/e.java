@@ -11,12 +11,12 @@ import android.os.Bundle;
 class e implements Application.ActivityLifecycleCallbacks {
 
     // number of started activities
-    private int ye = 0;
+    private int startedActivities = 0;
 
-    private e_2 i;
+    private e_2 listener;
 
     // true while no activity is started
-    private static volatile boolean e = false;
+    private static volatile boolean inBackground = false;
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -24,13 +24,13 @@ class e implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        ye++;
+        startedActivities++;
         // The flag is static and shared by all instances, while the count belongs to each
         // instance.
-        e = false;
+        inBackground = false;
         // Read into a local so the null check and the call use the same listener.
-        e_2 listener = this.i;
-        if (listener != null && ye == 1) {
+        e_2 listener = this.listener;
+        if (listener != null && startedActivities == 1) {
             listener.ye();
         }
     }
@@ -46,9 +46,9 @@ class e implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStopped(Activity activity) {
         // Fires only when the count drops to zero, not on every stop.
-        if (--ye == 0) {
-            e = true;
-            e_2 listener = this.i;
+        if (--startedActivities == 0) {
+            inBackground = true;
+            e_2 listener = this.listener;
             if (listener != null) {
                 listener.e();
             }
@@ -63,12 +63,12 @@ class e implements Application.ActivityLifecycleCallbacks {
     public void onActivityDestroyed(Activity activity) {
     }
 
-    public void e(e_2 i) {
-        this.i = i;
+    public void e(e_2 listener) {
+        this.listener = listener;
     }
 
     public Boolean e() {
-        return e;
+        return inBackground;
     }
 
     public interface e_2 {
