@@ -24,14 +24,14 @@ public final class VideoSurface implements TextureView.SurfaceTextureListener, R
 	private boolean textureReady;
 	Bitmap frameBitmap;
 	Surface surface;
-	private ArrayList listeners;	
+	private ArrayList<RenderTargetListener> listeners;	
 	Context context;
 	AbsoluteLayout layout;
 	
 	public VideoSurface(Context context,
 			AbsoluteLayout layout)
 	{
-		listeners = new ArrayList();
+		listeners = new ArrayList<>();
 		surfaceTexture=null;
 		textureReady = false;
 		this.context = context;
@@ -100,17 +100,17 @@ public final class VideoSurface implements TextureView.SurfaceTextureListener, R
 		}
 	}
 	@Override
-	public void onSurfaceTextureAvailable(SurfaceTexture surfacetexture, int j, int k) {
+	public void onSurfaceTextureAvailable(SurfaceTexture surfacetexture, int width, int height) {
 		this.surfaceTexture=surfacetexture;
 		surface = new Surface(surfacetexture);
 		textureReady = true;
 		for (int i=0; i<listeners.size(); i++) {
-			((RenderTargetListener)listeners.get(i)).onRenderTargetCreated();
+			listeners.get(i).onRenderTargetCreated();
 		}
 	}
 
 	@Override
-	public void onSurfaceTextureSizeChanged(SurfaceTexture surfacetexture, int i, int j) {
+	public void onSurfaceTextureSizeChanged(SurfaceTexture surfacetexture, int width, int height) {
 		//do nothing
 	}
 

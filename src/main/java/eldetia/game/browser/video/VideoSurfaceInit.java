@@ -5,16 +5,16 @@ import android.widget.AbsoluteLayout;
 
 final class VideoSurfaceInit implements Runnable {
     VideoSurfaceInit(VideoSurface videoSurface, TextureView.SurfaceTextureListener surfaceTextureListener) {
-        vs=videoSurface;
+        this.videoSurface=videoSurface;
         listener=surfaceTextureListener;
     }
     @Override
     public void run() {
-        TextureView container = new TextureView(vs.context);
-        container.setSurfaceTextureListener(listener);
-        vs.layout.addView(container, new AbsoluteLayout.LayoutParams(vs.width, vs.height, 0, 0));
-        vs.textureView = container;
+        TextureView textureView = new TextureView(videoSurface.context);
+        textureView.setSurfaceTextureListener(listener);
+        videoSurface.layout.addView(textureView, new AbsoluteLayout.LayoutParams(videoSurface.width, videoSurface.height, 0, 0));
+        videoSurface.textureView = textureView;
     }
-    private VideoSurface vs=null;
+    private VideoSurface videoSurface=null;
     private TextureView.SurfaceTextureListener listener=null;
 }

@@ -4,15 +4,15 @@ import android.view.TextureView;
 
 final class VideoSurfaceRemover implements Runnable {
     VideoSurfaceRemover(VideoSurface videoSurface) {
-        vs=videoSurface;
+        this.videoSurface=videoSurface;
     }
     @Override
     public void run() {
-        TextureView container = vs.textureView;
-        vs.layout.removeView(container);
-        vs.textureView = null;
-        vs.frameBitmap = null;
-        vs.surface=null;
+        TextureView textureView = videoSurface.textureView;
+        videoSurface.layout.removeView(textureView);
+        videoSurface.textureView = null;
+        videoSurface.frameBitmap = null;
+        videoSurface.surface=null;
     }
-    private VideoSurface vs=null;
+    private VideoSurface videoSurface=null;
 }
