@@ -40,16 +40,14 @@ public class RuntimeProxy implements IPluginRuntimeProxy {
 
     private JSONObject userInfo;
 
-    public RuntimeProxy(Activity paramActivity) {
-        mActivity = paramActivity;
+    public RuntimeProxy(Activity activity) {
+        mActivity = activity;
     }
     
     @Override
     public String getChannelId() {
         // Always returns an empty channel id.
-        String ret = "";
-        
-        return ret;
+        return "";
     }
 
     public String getExpansionMainPath() {
@@ -129,15 +127,13 @@ public class RuntimeProxy implements IPluginRuntimeProxy {
         PoolSdkHelper.login("",new PoolLoginListener() {
             @Override
             public void onLoginSuccess(PoolLoginInfo poolLoginInfo) {
-                // A failed login prints the message and answers the callback with null.
                 String userType = poolLoginInfo.getUserType();
                 String timestamp = poolLoginInfo.getTimestamp();
                 String serverSign = poolLoginInfo.getServerSign();
                 String openId = poolLoginInfo.getOpenID();
                 System.out.println("登录成功回调：userType = " + userType + "; timestamp = " + timestamp + "; serverSign = " + serverSign + "; openId = " + openId );
-                JSONObject result= null;
                 try {
-                    result = new JSONObject();
+                    JSONObject result = new JSONObject();
                     // Both uid and openId come from the SDK openId. The "" + concatenation turns a
                     // null openId into the text "null".
                     result.put("uid",""+openId); //SDK用户UID
@@ -153,8 +149,9 @@ public class RuntimeProxy implements IPluginRuntimeProxy {
             }
 
             @Override
-            public void onLoginFailed(String s) {
-                System.out.println("登录失败回调 ："+s);
+            public void onLoginFailed(String msg) {
+                // A failed login prints the message and answers the callback with null.
+                System.out.println("登录失败回调 ："+msg);
                 callback.onReceiveValue(null);
             }
         });
@@ -169,20 +166,19 @@ public class RuntimeProxy implements IPluginRuntimeProxy {
         public void onPaySuccess(String paySuccessResult) {
             // A null or empty result is only logged, and nothing is reported back to the SDK.
             if(paySuccessResult!=null&&paySuccessResult.length()>0){
-                JSONArray jsonArray = null;
                 try {
                     PoolSdkLog.logInfo("paySuccess:"+paySuccessResult);
-                    jsonArray = new JSONArray(paySuccessResult);
+                    JSONArray jsonArray = new JSONArray(paySuccessResult);
                     StringBuilder orders= new StringBuilder();
-                    int lenth = jsonArray.length();
+                    int length = jsonArray.length();
                     // Joins order ids with commas and no trailing separator. For example,
                     // [{"orderId":"a"},{"orderId":"b"}] gives "a,b". An element without "orderId"
                     // throws, so no order from this payload is reported.
-                    for(int i=0;i<lenth;i++){
+                    for(int i=0;i<length;i++){
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String orderId = jsonObject.getString("orderId");
                         orders.append(orderId);
-                        if(i!=lenth-1)orders.append(",");
+                        if(i!=length-1)orders.append(",");
                     }
                     PoolSdkHelper.paymentSuccess(mActivity,orders.toString());          //上报支付成功的orderId，多个订单以逗号分隔
                 } catch (JSONException e) {
@@ -462,7 +458,6 @@ public class RuntimeProxy implements IPluginRuntimeProxy {
 
                         PoolSdkLog.logInfo("游戏中收到初始化成功回调");
 
-                        MainActivity mainActivity = (MainActivity)mActivity;
                         try {
                             JSONObject result = new JSONObject();
                             result.put("status", 1);
@@ -536,7 +531,6 @@ public class RuntimeProxy implements IPluginRuntimeProxy {
             public void onLogoutSuccess() {
                 PoolSdkLog.logInfo("游戏中收到SDK logoutSuccess回调");
                 // Reports logout as apiType 1 through the static MainActivity.mProxy instance.
-                MainActivity mainActivity = (MainActivity)mActivity;
                 ((RuntimeProxy) MainActivity.mProxy).sendGlobalCallBack(1);
             }
         });

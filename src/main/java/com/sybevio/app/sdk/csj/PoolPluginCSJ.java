@@ -40,8 +40,7 @@ public class PoolPluginCSJ extends PoolTypePlugin {
     @Override
     public void init(Activity activity) {
         PoolSdkLog.logInfo("plugin init");
-        final Activity context = activity;
-        Map<String, String> config = PoolPluginConfig.readPluginXmlConfig(context, "plugin_csj");
+        Map<String, String> config = PoolPluginConfig.readPluginXmlConfig(activity, "plugin_csj");
         String appId = getValueByConfig(config, "appId");
         String appName = getValueByConfig(config, "appName");
         String debug = getValueByConfig(config, "debug");
@@ -57,10 +56,10 @@ public class PoolPluginCSJ extends PoolTypePlugin {
 
         // The SDK init runs on the UI thread; its success callback fills in the manager and
         // native, then starts a preload.
-        context.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                TTAdSdk.init(context,
+                TTAdSdk.init(activity,
                         new TTAdConfig.Builder()
                                 .appId(appId)
                                 .useTextureView(true) //使用TextureView控件播放视频
@@ -77,15 +76,15 @@ public class PoolPluginCSJ extends PoolTypePlugin {
                             public void success() {
                                 PoolSdkLog.logInfo("plugin init success");
                                 ttAdManager = TTAdSdk.getAdManager();
-                                ttAdNative = ttAdManager.createAdNative(context.getApplicationContext());
+                                ttAdNative = ttAdManager.createAdNative(activity.getApplicationContext());
                                 // Preloads right away so a cached ad can be ready before the game
                                 // first asks.
                                 loadRewardVideoHandler(true);
                             }
 
                             @Override
-                            public void fail(int i, String s) {
-                                Log.e("PoolSDK", "plugin csj init error- code:" + i + "--errMsg:" + s);
+                            public void fail(int code, String msg) {
+                                Log.e("PoolSDK", "plugin csj init error- code:" + code + "--errMsg:" + msg);
                             }
                         });
             }
@@ -217,7 +216,7 @@ public class PoolPluginCSJ extends PoolTypePlugin {
                 }
 
                 @Override
-                public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
 
                 }
 
