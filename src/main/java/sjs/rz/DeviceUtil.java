@@ -128,7 +128,7 @@ public class DeviceUtil {
 
 	public static String[] getMemInfo(Context ctx){
 		final String[] mem = new String[3];
-		ActivityManager am = (ActivityManager) ctx.getSystemService(ctx.ACTIVITY_SERVICE);
+		ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
 		if (am!=null){
 			ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 			am.getMemoryInfo(memoryInfo);
@@ -339,7 +339,7 @@ public class DeviceUtil {
 	public static String getDeviceMacAddress(Context ctx) {
 		String strMacAddr = "";
 		try {
-			strMacAddr = new String("macAddress");
+			strMacAddr = "macAddress";
 			WifiManager wifiManager = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
 			if (wifiManager != null) {
 				WifiInfo wifiInfo = wifiManager.getConnectionInfo();
@@ -531,7 +531,7 @@ public class DeviceUtil {
 				result = result + new String(re);
 			}
 			in.close();
-			maxCpuFreq = Integer.parseInt(result.toString().trim());
+			maxCpuFreq = Integer.parseInt(result.trim());
 			Log.i("LayaBox"," maxCpuFreq: " + maxCpuFreq);
 		} catch(Exception ex){
 			maxCpuFreq = 1000*1000;

@@ -7,7 +7,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
-import android.os.Bundle;
 import android.util.Log;
 
 import java.io.File;
@@ -27,13 +26,13 @@ public class DownLoadThread extends Thread {
     private File apkLocalFile = null;
     private Boolean isApkDownloaded = false;
     private long nStartTime = 0;//下载开始时间(毫秒)
-    private int nDownLenght = 0;
-    private int nNowDownLenght = 0;
+    private int nDownLength = 0;
+    private int nNowDownLength = 0;
     private String jsonData;
     private String jsonData1;
-    public DownLoadThread(Activity activity, String result, String downLoadMd5,String name,String jsonUpdateUrl,String jsonUpdateUrl1) {
+    public DownLoadThread(Activity activity, String url, String downLoadMd5,String name,String jsonUpdateUrl,String jsonUpdateUrl1) {
         mainActivity = activity;
-        downLoadUrl = result;
+        downLoadUrl = url;
         apkName = name;
         apkMd5 = downLoadMd5;
         apkLocalFile = new File(mainActivity.getCacheDir(), name);
@@ -45,7 +44,7 @@ public class DownLoadThread extends Thread {
             Log.i(TAG, "apk文件已下载");
             return;
         }
-        Log.i(TAG, "将下载文件" + result + "到本地");
+        Log.i(TAG, "将下载文件" + url + "到本地");
         if (null == progressDialog) {
             progressDialog = new ProgressDialog(mainActivity);
         }
@@ -78,8 +77,7 @@ public class DownLoadThread extends Thread {
 
     @Override
     public void run() {
-        String result = downLoadUrl;
-        if (result == "" || result == null) {
+        if (downLoadUrl == "" || downLoadUrl == null) {
             return;
         }
         if (isApkDownloaded == true) {
@@ -96,11 +94,11 @@ public class DownLoadThread extends Thread {
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
 
-                nDownLenght = conn.getContentLength();
+                nDownLength = conn.getContentLength();
                 if (is != null) {
                     FileOutputStream fos = new FileOutputStream(apkLocalFile);
                     byte buf[] = new byte[16384];
-                    nNowDownLenght = 0;
+                    nNowDownLength = 0;
                     int nOldProgress = 0;
                     do
                     {
@@ -109,10 +107,10 @@ public class DownLoadThread extends Thread {
                             break;
                         } else {
                             fos.write(buf, 0, numRead);
-                            nNowDownLenght += numRead;
-                            float fProgress = (float) nNowDownLenght / nDownLenght;
+                            nNowDownLength += numRead;
+                            float fProgress = (float) nNowDownLength / nDownLength;
                             int nProgress = (int) (fProgress * 100);
-                            if (nDownLenght > 0 && nOldProgress != nProgress) {
+                            if (nDownLength > 0 && nOldProgress != nProgress) {
                                 updateProgressBar(nProgress);
                             }
                             nOldProgress = nProgress;
@@ -147,8 +145,6 @@ public class DownLoadThread extends Thread {
                 updateProgressBar(-1);
             }
         } catch (Exception e) {
-            Bundle data = new Bundle();
-            data.putString("msg", e.toString());
             e.printStackTrace();
             updateProgressBar(-1);
         }
